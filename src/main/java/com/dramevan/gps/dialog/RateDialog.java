@@ -1,0 +1,109 @@
+package com.dramevan.gps.dialog;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.k;
+import android.support.v7.app.d;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dramevan.gps.AppPrefs;
+import com.dramevan.gps.R;
+
+/**
+ * Rating prompt. The rate, dislike and no-thanks choices record "isRated" as true. Close does not.
+ */
+public class RateDialog extends k {
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // no title style
+        a(1, 0);
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+
+        View dialogView = LayoutInflater.from(j()).inflate(R.layout.rate_us_dialog, null, false);
+        TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_rate_message);
+        // The overload with FROM_HTML_MODE_LEGACY exists only from API 24, so older devices use
+        // the single-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            tvMessage.setText(Html.fromHtml(a(R.string.rating_dialog_message), Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            tvMessage.setText(Html.fromHtml(a(R.string.rating_dialog_message)));
+        }
+        dialogView.findViewById(R.id.btn_rate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStoreListing(j());
+                b().dismiss();
+            }
+        });
+
+        dialogView.findViewById(R.id.btn_dislike).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Marked as rated before the mail app opens. If no app handles mailto, the dialog
+                // just closes.
+                AppPrefs.putBoolean2(j(), "isRated", true);
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
+                intent.setData(Uri.parse("mailto:contact@mail.example"));
+                if (intent.resolveActivity(j().getPackageManager()) != null) {
+                    a(intent);
+                }
+                b().dismiss();
+            }
+        });
+
+        dialogView.findViewById(R.id.btn_no_thanks).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppPrefs.putBoolean2(j(), "isRated", true);
+                Toast.makeText(j(), R.string.thanks_for_your_support, Toast.LENGTH_SHORT).show();
+                b().dismiss();
+            }
+        });
+
+        dialogView.findViewById(R.id.btn_rate_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b().dismiss();
+            }
+        });
+
+
+        return new d.a(j())
+            .b(dialogView)
+            .b();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    /**
+     * Tries the store app's market scheme first and falls back to the web listing when nothing
+     * handles it. The flag is written only if one of the two starts does not throw.
+     */
+    public static void openStoreListing(Context context) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        }
+        AppPrefs.putBoolean2(context, "isRated", true);
+    }
+}
