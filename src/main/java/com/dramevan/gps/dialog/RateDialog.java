@@ -55,7 +55,7 @@ public class RateDialog extends k {
             public void onClick(View v) {
                 // Marked as rated before the mail app opens. If no app handles mailto, the dialog
                 // just closes.
-                AppPrefs.putBoolean2(j(), "isRated", true);
+                AppPrefs.putBoolean(j(), "isRated", true);
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:contact@mail.example"));
                 if (intent.resolveActivity(j().getPackageManager()) != null) {
@@ -68,7 +68,7 @@ public class RateDialog extends k {
         dialogView.findViewById(R.id.btn_no_thanks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.putBoolean2(j(), "isRated", true);
+                AppPrefs.putBoolean(j(), "isRated", true);
                 Toast.makeText(j(), R.string.thanks_for_your_support, Toast.LENGTH_SHORT).show();
                 b().dismiss();
             }
@@ -104,6 +104,6 @@ public class RateDialog extends k {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
-        AppPrefs.putBoolean2(context, "isRated", true);
+        AppPrefs.putBoolean(context, "isRated", true);
     }
 }

@@ -83,8 +83,8 @@ public class LocationHelper {
             try {
                 // Asks for at most one address. An empty list can come back.
                 addresses = geocoder.getFromLocation(
-                    params[0].a,
-                    params[0].b,
+                    params[0].latitude,
+                    params[0].longitude,
                     1);
             } catch (Exception e) {
                 e.printStackTrace();

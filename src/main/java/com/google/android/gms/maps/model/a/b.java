@@ -15,6 +15,11 @@ import com.google.android.gms.internal.acw;
  * them.
  */
 public abstract class b extends acv implements a {
+    // Attaches this object under the descriptor that a(IBinder) looks up and c sends.
+    public b() {
+        super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
+    }
+
     /**
      * Returns null for a null binder. A binder from this process yields its local object directly.
      * Any other binder is wrapped in the c proxy.
