@@ -66,13 +66,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
 
-        // A re-creation after a configuration change is not a start.
-        if (savedInstanceState == null) {
-            int startCount = AppPrefs.getStartCount(this) + 1;
-            AppPrefs.putInt(this, "startCount", startCount);
-            if (startCount % 5 == 0 && !AppPrefs.isRated(this)) {
-                new RateDialog().show(getFragmentManager(), "rate_dialog");
-            }
+        int startCount = AppPrefs.getStartCount(this) + 1;
+        AppPrefs.putInt(this, "startCount", startCount);
+        if (startCount % 5 == 0 && !AppPrefs.isRated(this)) {
+            new RateDialog().show(getFragmentManager(), "rate_dialog");
         }
     }
 
