@@ -6,6 +6,7 @@ package android.support.v7.app;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.UiModeManager;
+import android.os.Build;
 
 public class e extends Activity {
 
@@ -22,7 +23,10 @@ public class e extends Activity {
     public class NightModeDelegate {
         /** 0 by time of day, 1 off, 2 on: the same numbers as UiModeManager's MODE_NIGHT_*. */
         public void d(int mode) {
-            ((UiModeManager) getSystemService(UI_MODE_SERVICE)).setApplicationNightMode(mode);
+            // The platform keeps a night mode per application from API 31 on.
+            if (Build.VERSION.SDK_INT >= 31) {
+                ((UiModeManager) getSystemService(UI_MODE_SERVICE)).setApplicationNightMode(mode);
+            }
         }
     }
 

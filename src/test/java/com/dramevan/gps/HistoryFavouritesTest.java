@@ -1,9 +1,9 @@
 package com.dramevan.gps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -181,7 +181,7 @@ public class HistoryFavouritesTest {
         assertEquals(-1L, new HistoryAdapter(app, null).a(0));
         try {
             new HistoryAdapter(app, new MatrixCursor(new String[]{"location_name"}));
-            assertFalse("a cursor without _id was taken", true);
+            fail("a cursor without _id was taken");
         } catch (IllegalArgumentException expected) {
             // refused at construction
         }
