@@ -1,6 +1,6 @@
 // Stand-in for the support library's RecyclerView, its Adapter (a) and ViewHolder (w), under the
 // names the app's files use. It recycles nothing: a scrolling list that makes and binds one holder
-// per item whenever the adapter says its data changed.
+// per item whenever the adapter says its data changed, and drops the rows that it says were removed.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -78,9 +78,11 @@ public class RecyclerView extends ScrollView {
             }
         }
 
-        /** notifyItemRangeRemoved. */
+        /** notifyItemRangeRemoved: drops those rows and leaves the others as they are. */
         public final void a(int positionStart, int itemCount) {
-            f();
+            if (recyclerView != null) {
+                recyclerView.rows.removeViews(positionStart, itemCount);
+            }
         }
 
         /** onBindViewHolder. */

@@ -128,6 +128,9 @@ public class HistoryFavouritesTest {
             assertEquals("20.000000, 2.000000", ((TextView) row.findViewById(R.id.lat_long)).getText().toString());
             assertEquals(R.drawable.oval_google_maps,
                     shadowOf(((ImageView) row.findViewById(R.id.photo)).getDrawable()).getCreatedFromResId());
+            MainActivityTest.dialog(activity, "recycler_view_dialog").dismiss();
+            MainActivityTest.idle();
+            assertEquals(0, rows.getChildCount());
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.w> extends R
         } else {
             idColumnIndex = -1;
             dataValid = false;
-            a(0, a());
+            a(0, oldCursor.getCount());
         }
 
         return oldCursor;
