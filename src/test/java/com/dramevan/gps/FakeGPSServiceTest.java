@@ -237,7 +237,7 @@ public class FakeGPSServiceTest {
     }
 
     @Test
-    public void thePauseActionRemovesTheProvidersAndNotificationAndStopsTheService() {
+    public void thePauseActionRemovesTheProvidersAndNotificationAndStopsTheService() throws Exception {
         FakeGPSService service = start(startIntent());
         Intent pause = shadowOf(shadowOf(service).getLastForegroundNotification().actions[0].actionIntent).getSavedIntent();
         service.onStartCommand(pause, 0, 2);
@@ -251,6 +251,11 @@ public class FakeGPSServiceTest {
         assertTrue(stopped.getBooleanExtra("service_stopped", false));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals("Mock location stopped", ShadowToast.getTextOfLatestToast());
+
+        service.onDestroy();
+        AppPrefs.putStringOrRemove(app, "updateInterval", "50");
+        Thread.sleep(800);
+        assertTrue(testProviders().isEmpty());
     }
 
     @Test

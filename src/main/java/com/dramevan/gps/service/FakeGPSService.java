@@ -121,6 +121,7 @@ public class FakeGPSService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    AppPrefs.getPrefs(this).unregisterOnSharedPreferenceChangeListener(preferenceListener);
 
     // Stop updating
     try {
