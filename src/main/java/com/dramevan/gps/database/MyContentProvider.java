@@ -67,10 +67,9 @@ public class MyContentProvider extends ContentProvider {
         if (id > 0) {
           itemUri = ContentUris.withAppendedId(HISTORY_URI, id);
           getContext().getContentResolver().notifyChange(itemUri, null);
-          break;
         }
+        break;
       }
-      // A failed history insert falls through to the favourites table
       case 2: {
         long id = database.insert(DatabaseHelper.TABLE_FAVOURITES, null, values);
         if (id > 0) {

@@ -101,8 +101,12 @@ public class RateDialog extends k {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            } catch (ActivityNotFoundException e2) {
+                return;
+            }
         }
         AppPrefs.putBoolean(context, "isRated", true);
     }

@@ -121,8 +121,9 @@ public class LocationHelper {
 
         @Override
         public final void run() {
+            HttpURLConnection c = null;
             try {
-                HttpURLConnection c = (HttpURLConnection) this.url.openConnection();
+                c = (HttpURLConnection) this.url.openConnection();
                 c.connect();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
                 StringBuilder sb = new StringBuilder();
@@ -130,6 +131,7 @@ public class LocationHelper {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 // Only status "OK" stores the first result's elevation. Any other status or
                 // failure is logged and the stored altitude is left as it was.
                 JSONObject json = new JSONObject(sb.toString());
@@ -146,6 +148,8 @@ public class LocationHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.disconnect();
             }
         }
     }
