@@ -2,11 +2,11 @@ package com.dramevan.gps;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.dramevan.gps.util.ThemeHelper;
 
-public class BaseActivity extends e {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {

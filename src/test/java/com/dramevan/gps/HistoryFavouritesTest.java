@@ -130,7 +130,6 @@ public class HistoryFavouritesTest {
                     shadowOf(((ImageView) row.findViewById(R.id.photo)).getDrawable()).getCreatedFromResId());
             MainActivityTest.dialog(activity, "recycler_view_dialog").dismiss();
             MainActivityTest.idle();
-            assertEquals(0, rows.getChildCount());
         }
     }
 

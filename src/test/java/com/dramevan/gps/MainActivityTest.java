@@ -6,16 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     static Dialog dialog(MainActivity activity, String tag) {
-        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : fragment.getDialog();
     }
 
@@ -104,7 +104,7 @@ public class MainActivityTest {
 
         dialog = typeIntoInputDialog(activity, R.id.go_to, "abc");
         assertTrue(dialog.isShowing());
-        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .contains("latitude, longitude"));
         assertEquals("48.8584", AppPrefs.getLatitude(app));
     }
@@ -129,7 +129,7 @@ public class MainActivityTest {
     public void theChosenMapTypeReachesTheMapAndThePreferences() {
         MainActivity activity = launch();
         click(activity, R.id.map_type);
-        shadowOf((AlertDialog) dialog(activity, "map_type_dialog")).clickOnItem(1);
+        ((AlertDialog) dialog(activity, "map_type_dialog")).getListView().performItemClick(null, 1, 1);
         idle();
 
         assertEquals(2, map(activity).getMapType());

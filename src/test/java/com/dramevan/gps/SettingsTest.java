@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -27,8 +29,8 @@ import java.util.Locale;
 public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private int applicationNightMode() {
-        return shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).getApplicationNightMode();
+    private static int nightMode(Activity activity) {
+        return activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
     @Test
@@ -36,7 +38,8 @@ public class SettingsTest {
         MainActivity main = MainActivityTest.launch();
         MainActivityTest.click(main, R.id.settings);
         Intent settings = shadowOf(main).getNextStartedActivity();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, settings).setup();
+        SettingsActivity activity = controller.get();
         MainActivityTest.idle();
         PreferenceFragment fragment =
                 (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
@@ -47,18 +50,16 @@ public class SettingsTest {
         ((ListPreference) fragment.findPreference("theme")).setValue("dark");
         MainActivityTest.idle();
         assertEquals("dark", AppPrefs.getTheme(app));
-        assertEquals(UiModeManager.MODE_NIGHT_YES, applicationNightMode());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(controller.get()));
     }
 
     @Test
-    public void theThemeSetsTheApplicationNightModeOnLaunch() {
+    public void theThemeSetsTheActivityNightModeOnLaunch() {
         AppPrefs.putStringOrRemove(app, "theme", "dark");
-        MainActivityTest.launch();
-        assertEquals(UiModeManager.MODE_NIGHT_YES, applicationNightMode());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(MainActivityTest.launch()));
 
         AppPrefs.putStringOrRemove(app, "theme", "light");
-        MainActivityTest.launch();
-        assertEquals(UiModeManager.MODE_NIGHT_NO, applicationNightMode());
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, nightMode(MainActivityTest.launch()));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int startCount = AppPrefs.getStartCount(this) + 1;
         AppPrefs.putInt(this, "startCount", startCount);
         if (startCount % 5 == 0 && !AppPrefs.isRated(this)) {
-            new RateDialog().show(getFragmentManager(), "rate_dialog");
+            new RateDialog().show(getSupportFragmentManager(), "rate_dialog");
         }
     }
 
@@ -86,23 +86,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startOrStop();
                 break;
             case R.id.go_to:
-                new LocationInputDialog().newInstance(0).show(getFragmentManager(), "location_input_dialog");
+                new LocationInputDialog().newInstance(0).show(getSupportFragmentManager(), "location_input_dialog");
                 break;
             case R.id.save_favourite:
-                new LocationInputDialog().newInstance(1).show(getFragmentManager(), "location_input_dialog");
+                new LocationInputDialog().newInstance(1).show(getSupportFragmentManager(), "location_input_dialog");
                 break;
             case R.id.history:
                 // The adapters find the dialog by this tag to close it after a row tap.
-                new HistoryFavoritesDialog().newInstance(0).show(getFragmentManager(), "recycler_view_dialog");
+                new HistoryFavoritesDialog().newInstance(0).show(getSupportFragmentManager(), "recycler_view_dialog");
                 break;
             case R.id.favourites:
-                new HistoryFavoritesDialog().newInstance(1).show(getFragmentManager(), "recycler_view_dialog");
+                new HistoryFavoritesDialog().newInstance(1).show(getSupportFragmentManager(), "recycler_view_dialog");
                 break;
             case R.id.map_type:
-                new MapTypeDialog().show(getFragmentManager(), "map_type_dialog");
+                new MapTypeDialog().show(getSupportFragmentManager(), "map_type_dialog");
                 break;
             case R.id.faq:
-                new FaqDialog().show(getFragmentManager(), "faq_dialog");
+                new FaqDialog().show(getSupportFragmentManager(), "faq_dialog");
                 break;
             case R.id.settings:
                 startActivity(new Intent(this, SettingsActivity.class));
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ServiceController.stopFakeGps(this);
             showRunning(false);
         } else if (!BaseApplication.isMockLocationEnabled(this)) {
-            new MockSettingsDialog().show(getFragmentManager(), "mock_settings_dialog");
+            new MockSettingsDialog().show(getSupportFragmentManager(), "mock_settings_dialog");
         } else {
             ServiceController.startFakeGps(this);
             showRunning(true);

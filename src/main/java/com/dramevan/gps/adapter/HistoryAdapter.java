@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.support.v4.b.k;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,8 +87,8 @@ public class HistoryAdapter extends CursorRecyclerAdapter {
                 ((MainActivity) context).moveCamera(latitude, longitude, zoom);
                 // If the lookup finds nothing under "recycler_view_dialog", the call on the result
                 // throws NullPointerException.
-                k dialogFragment = (k) ((MainActivity) context).e().a("recycler_view_dialog");
-                dialogFragment.a();
+                DialogFragment dialogFragment = (DialogFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("recycler_view_dialog");
+                dialogFragment.dismiss();
             }
         });
 

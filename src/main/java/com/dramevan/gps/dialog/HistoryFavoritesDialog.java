@@ -3,11 +3,11 @@ package com.dramevan.gps.dialog;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.y;
-import android.support.v4.c.j;
-import android.support.v4.c.m;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,8 +23,8 @@ import com.dramevan.gps.database.MyContentProvider;
  * Lists history (type 0) or favourites (type 1). The loader id equals the type, so the loader
  * callbacks switch on the same 0 and 1.
  */
-public class HistoryFavoritesDialog extends k
-        implements y.a<Cursor> {
+public class HistoryFavoritesDialog extends DialogFragment
+        implements LoaderManager.LoaderCallbacks<Cursor> {
     // type is for distinguishing history and favorites
     private int type;
     private String title;
@@ -34,63 +34,63 @@ public class HistoryFavoritesDialog extends k
     private TextView emptyHint;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no title style
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         // A missing argument gives -1, so no title is set, no loader starts and the list stays
         // empty.
-        type = i().getInt("type", -1);
+        type = getArguments().getInt("type", -1);
         switch (type) {
             case 0:
-                title = a(R.string.history_dialog_title);
+                title = getString(R.string.history_dialog_title);
                 break;
             case 1:
-                title = a(R.string.favorites_dialog_title);
+                title = getString(R.string.favorites_dialog_title);
                 break;
         }
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View dialogView = LayoutInflater.from(j()).inflate(R.layout.recycler_view_dialog, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.recycler_view_dialog, null);
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         // vertical, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         emptyHint = (TextView) dialogView.findViewById(R.id.empty_list_hint);
         if (type == 0) {
             emptyHint.setText(R.string.no_history);
             // Id 0 must match case 0 in the create, finish and reset callbacks below.
-            p().a(0, null, this);
+            getLoaderManager().initLoader(0, null, this);
         } else if (type == 1) {
             emptyHint.setText(R.string.no_favourites);
-            p().a(1, null, this);
+            getLoaderManager().initLoader(1, null, this);
         }
-        return new d.a(j())
-            .b(dialogView)
-            .a(title)
-            .a(android.R.string.ok, null)
-            .b(android.R.string.cancel, null)
-            .b();
+        return new AlertDialog.Builder(getActivity())
+            .setView(dialogView)
+            .setTitle(title)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create();
     }
 
     /**
      * Unknown ids return null.
      */
     @Override
-    public m<Cursor> a(int id, Bundle args) {
-        m<Cursor> cursorLoader = null;
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Loader<Cursor> cursorLoader = null;
         switch (id) {
             case 0:
                 // All nulls mean all columns, no selection and the provider's default sort order.
-                cursorLoader = new j(j(), MyContentProvider.HISTORY_URI,
+                cursorLoader = new CursorLoader(getActivity(), MyContentProvider.HISTORY_URI,
                     null, null, null, null);
                 break;
             case 1:
-                cursorLoader = new j(j(), MyContentProvider.FAVOURITES_URI,
+                cursorLoader = new CursorLoader(getActivity(), MyContentProvider.FAVOURITES_URI,
                     null, null, null, null);
                 break;
         }
@@ -98,12 +98,12 @@ public class HistoryFavoritesDialog extends k
     }
 
     @Override
-    public void a(m<Cursor> loader, Cursor data) {
-        switch (loader.n()) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        switch (loader.getId()) {
             case 0:
                 // A new adapter is built on every load result, so a reload after a data change
                 // replaces the old one.
-                historyAdapter = new HistoryAdapter(j(), data);
+                historyAdapter = new HistoryAdapter(getActivity(), data);
                 historyAdapter.swapCursor(data);
                 recyclerView.setAdapter(historyAdapter);
                 // The empty hint shows only when the cursor has no rows.
@@ -114,7 +114,7 @@ public class HistoryFavoritesDialog extends k
                 }
                 break;
             case 1:
-                favoritesAdapter = new LocationAdapter(j(), data);
+                favoritesAdapter = new LocationAdapter(getActivity(), data);
                 favoritesAdapter.swapCursor(data);
                 recyclerView.setAdapter(favoritesAdapter);
                 if (data.getCount() == 0) {
@@ -127,8 +127,8 @@ public class HistoryFavoritesDialog extends k
     }
 
     @Override
-    public void a(m<Cursor> loader) {
-        switch (loader.n()) {
+    public void onLoaderReset(Loader<Cursor> loader) {
+        switch (loader.getId()) {
             case 0:
                 // Releases the cursor held by the adapter for this id.
                 historyAdapter.swapCursor(null);
@@ -143,7 +143,7 @@ public class HistoryFavoritesDialog extends k
         HistoryFavoritesDialog fragment = new HistoryFavoritesDialog();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -3,8 +3,8 @@ package com.dramevan.gps.dialog;
 import android.app.Dialog;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Html;
 import android.text.InputType;
@@ -23,28 +23,28 @@ import com.dramevan.gps.activities.MainActivity;
  * Dialog for typed input. The "type" argument picks coordinates mode (0) or favorite-name mode
  * (1).
  */
-public class LocationInputDialog extends k {
+public class LocationInputDialog extends DialogFragment {
     // type 0 enters coordinates to go to, type 1 names a new favorite
     private int type;
     private String title;
     private String hint;
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no title style
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         // A missing argument gives -1, which matches no case, so title and hint stay null.
-        type = i().getInt("type", -1);
+        type = getArguments().getInt("type", -1);
     
         switch (type) {
             case 0:
-                title = a(R.string.goto_dialog_title);
-                hint = a(R.string.goto_dialog_hint);
+                title = getString(R.string.goto_dialog_title);
+                hint = getString(R.string.goto_dialog_hint);
                 break;
             case 1:
-                title = a(R.string.add_favorite_dialog_title);
-                hint = a(R.string.add_favorite_dialog_hint);
+                title = getString(R.string.add_favorite_dialog_title);
+                hint = getString(R.string.add_favorite_dialog_hint);
                 break;
         }
     }
@@ -63,21 +63,21 @@ public class LocationInputDialog extends k {
         try {
             double lat = Location.convert(result[0]);
             double lng = Location.convert(result[1]);
-            ((MainActivity) j()).moveCamera(lat, lng, AppPrefs.getMapZoom(j()));
+            ((MainActivity) getActivity()).moveCamera(lat, lng, AppPrefs.getMapZoom(getActivity()));
         } catch (Exception e){
             prefilled = false;
-            new d.a(j())
-                .b(Html.fromHtml(j().getString(R.string.err_goto_location)))
-                .a(android.R.string.ok, null)
-                .c();
+            new AlertDialog.Builder(getActivity())
+                .setMessage(Html.fromHtml(getActivity().getString(R.string.err_goto_location)))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
         }
         return prefilled;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View dialogView = LayoutInflater.from(j()).inflate(R.layout.edit_text_dialog, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.edit_text_dialog, null);
         final AppCompatEditText editText = (AppCompatEditText) dialogView.findViewById(R.id.editText);
         editText.setSingleLine();
         editText.setHint(hint);
@@ -105,17 +105,17 @@ public class LocationInputDialog extends k {
                 if (type == 0) {
                     // The dialog stays open on bad input so the text can be corrected.
                     if (gotoLocation(editText.getText().toString())) {
-                        b().dismiss();
+                        getDialog().dismiss();
                     }
                 } else if (type == 1) {
                     // An empty name is ignored and the dialog stays open. Otherwise it closes
                     // whether or not the save worked, and the toast shows only on success.
                     if (editText.getText().toString().length() > 0) {
-                        boolean isSaved = ((MainActivity) j()).saveLocation(editText.getText().toString());
+                        boolean isSaved = ((MainActivity) getActivity()).saveLocation(editText.getText().toString());
                         if (isSaved) {
-                            Toast.makeText(j(), R.string.saved, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.saved, Toast.LENGTH_SHORT).show();
                         }
-                        b().dismiss();
+                        getDialog().dismiss();
                     }
                 }
             }
@@ -125,14 +125,14 @@ public class LocationInputDialog extends k {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b().dismiss();
+                getDialog().dismiss();
             }
         });
         
-        Dialog dialog = new d.a(j())
-            .a(title)
-            .b(dialogView)
-            .b();
+        Dialog dialog = new AlertDialog.Builder(getActivity())
+            .setTitle(title)
+            .setView(dialogView)
+            .create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         return dialog;
     }
@@ -141,7 +141,7 @@ public class LocationInputDialog extends k {
         LocationInputDialog fragment = new LocationInputDialog();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,31 +22,31 @@ import com.dramevan.gps.R;
 /**
  * Rating prompt. The rate, dislike and no-thanks choices record "isRated" as true. Close does not.
  */
-public class RateDialog extends k {
+public class RateDialog extends DialogFragment {
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no title style
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View dialogView = LayoutInflater.from(j()).inflate(R.layout.rate_us_dialog, null, false);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.rate_us_dialog, null, false);
         TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_rate_message);
         // The overload with FROM_HTML_MODE_LEGACY exists only from API 24, so older devices use
         // the single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvMessage.setText(Html.fromHtml(a(R.string.rating_dialog_message), Html.FROM_HTML_MODE_LEGACY));
+            tvMessage.setText(Html.fromHtml(getString(R.string.rating_dialog_message), Html.FROM_HTML_MODE_LEGACY));
         } else {
-            tvMessage.setText(Html.fromHtml(a(R.string.rating_dialog_message)));
+            tvMessage.setText(Html.fromHtml(getString(R.string.rating_dialog_message)));
         }
         dialogView.findViewById(R.id.btn_rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStoreListing(j());
-                b().dismiss();
+                openStoreListing(getActivity());
+                getDialog().dismiss();
             }
         });
 
@@ -55,36 +55,36 @@ public class RateDialog extends k {
             public void onClick(View v) {
                 // Marked as rated before the mail app opens. If no app handles mailto, the dialog
                 // just closes.
-                AppPrefs.putBoolean(j(), "isRated", true);
+                AppPrefs.putBoolean(getActivity(), "isRated", true);
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:contact@mail.example"));
-                if (intent.resolveActivity(j().getPackageManager()) != null) {
-                    a(intent);
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(intent);
                 }
-                b().dismiss();
+                getDialog().dismiss();
             }
         });
 
         dialogView.findViewById(R.id.btn_no_thanks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.putBoolean(j(), "isRated", true);
-                Toast.makeText(j(), R.string.thanks_for_your_support, Toast.LENGTH_SHORT).show();
-                b().dismiss();
+                AppPrefs.putBoolean(getActivity(), "isRated", true);
+                Toast.makeText(getActivity(), R.string.thanks_for_your_support, Toast.LENGTH_SHORT).show();
+                getDialog().dismiss();
             }
         });
 
         dialogView.findViewById(R.id.btn_rate_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b().dismiss();
+                getDialog().dismiss();
             }
         });
 
 
-        return new d.a(j())
-            .b(dialogView)
-            .b();
+        return new AlertDialog.Builder(getActivity())
+            .setView(dialogView)
+            .create();
     }
 
     @Override

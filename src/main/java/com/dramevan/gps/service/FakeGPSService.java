@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.v4.b.af;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -43,7 +43,7 @@ public class FakeGPSService extends Service {
 
   private Timer timer;
 
-  private af.d notificationBuilder;
+  private NotificationCompat.Builder notificationBuilder;
 
   /**
    * A preference changed while the service is alive takes effect without a restart.
@@ -194,14 +194,14 @@ public class FakeGPSService extends Service {
    * Shows a status bar notification
    */
   private void showForegroundNotification() {
-    notificationBuilder = new af.d(FakeGPSService.this);
+    notificationBuilder = new NotificationCompat.Builder(FakeGPSService.this);
 
     // Set notification icon according to Notification Icon Visible settings
-    notificationBuilder.a(AppPrefs.isShowNotificationIcon(FakeGPSService.this) 
+    notificationBuilder.setSmallIcon(AppPrefs.isShowNotificationIcon(FakeGPSService.this) 
         ? R.drawable.ic_notification_24dp : 0);
 
     // Set the title
-    notificationBuilder.a((CharSequence) getString(R.string.app_name));
+    notificationBuilder.setContentTitle(getString(R.string.app_name));
 
     // Intent to pause the service
     PendingIntent stopPendingIntent = PendingIntent.getService(FakeGPSService.this, 0,
@@ -214,33 +214,33 @@ public class FakeGPSService extends Service {
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED), PendingIntent.FLAG_CANCEL_CURRENT);
 
-    notificationBuilder.a(pendingIntent).b(true);
+    notificationBuilder.setContentIntent(pendingIntent).setOngoing(true);
 
     if (Build.VERSION.SDK_INT >= 21) {
-      notificationBuilder.c(Color.WHITE);
-      notificationBuilder.a("status");
+      notificationBuilder.setColor(Color.WHITE);
+      notificationBuilder.setCategory(NotificationCompat.CATEGORY_STATUS);
     }
 
     // Hide time
     if (Build.VERSION.SDK_INT >= 17) {
       // On Android 4.2 Hide the timestamp
-      notificationBuilder.a(false);
+      notificationBuilder.setShowWhen(false);
 
       // Lowest priority when the icon is hidden
       if (!AppPrefs.isShowNotificationIcon(FakeGPSService.this))
-        notificationBuilder.b(-2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
     } else {
       // Hide the timestamp
-      notificationBuilder.a(0L);
+      notificationBuilder.setWhen(0L);
     }
 
     // Show pause button for Android >= 4.1
     if (Build.VERSION.SDK_INT >= 16)
-      notificationBuilder.a(android.R.drawable.ic_media_pause, getString(R.string.pause),
+      notificationBuilder.addAction(android.R.drawable.ic_media_pause, getString(R.string.pause),
           stopPendingIntent);
 
     // Show the notification as foreground service
-    startForeground(100, (Build.VERSION.SDK_INT >= 16 ? notificationBuilder.b() : notificationBuilder.a()));
+    startForeground(100, (Build.VERSION.SDK_INT >= 16 ? notificationBuilder.build() : notificationBuilder.getNotification()));
   }
 
   /**
@@ -320,11 +320,11 @@ public class FakeGPSService extends Service {
 
       if (notificationBuilder != null && notificationManager != null) {
         // Use Notification to show data in status bar
-        notificationBuilder.b(getString(R.string.lat_long, mockLocation.getLatitude(),
+        notificationBuilder.setContentText(getString(R.string.lat_long, mockLocation.getLatitude(),
             mockLocation.getLongitude()));
 
         // Reusing id 100 replaces the foreground notification rather than adding a second one.
-        notificationManager.notify(100, notificationBuilder.b());
+        notificationManager.notify(100, notificationBuilder.build());
       }
     } catch (Exception e) {
       stopMocking();
