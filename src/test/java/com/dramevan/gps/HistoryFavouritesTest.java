@@ -14,6 +14,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public class HistoryFavouritesTest {
     private static ViewGroup openList(MainActivity activity, int button, int rowCount) {
         MainActivityTest.click(activity, button);
         ViewGroup list = (ViewGroup) MainActivityTest.dialog(activity, "recycler_view_dialog").findViewById(R.id.recyclerView);
-        FakeGPSServiceTest.await(() -> list.getChildCount() > 0 && ((ViewGroup) list.getChildAt(0)).getChildCount() == rowCount);
-        return (ViewGroup) list.getChildAt(0);
+        FakeGPSServiceTest.await(() -> list.getChildCount() == rowCount);
+        return list;
     }
 
     @Test
@@ -176,11 +177,22 @@ public class HistoryFavouritesTest {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "location_name"});
         cursor.addRow(new Object[]{42, "Alpha"});
         LocationAdapter adapter = new LocationAdapter(app, cursor);
-        assertEquals(42L, adapter.a(0));
-        assertEquals(-1L, adapter.a(1));
-        adapter.b(false);
-        assertEquals(-1L, adapter.a(0));
-        assertEquals(-1L, new HistoryAdapter(app, null).a(0));
+        assertEquals(42L, adapter.getItemId(0));
+        assertEquals(-1L, adapter.getItemId(1));
+        int[] removed = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = positionStart;
+                removed[1] = itemCount;
+            }
+        });
+        adapter.swapCursor(null);
+        assertEquals(List.of(0, 1), List.of(removed[0], removed[1]));
+        adapter = new LocationAdapter(app, cursor);
+        adapter.setHasStableIds(false);
+        assertEquals(-1L, adapter.getItemId(0));
+        assertEquals(-1L, new HistoryAdapter(app, null).getItemId(0));
         try {
             new HistoryAdapter(app, new MatrixCursor(new String[]{"location_name"}));
             fail("a cursor without _id was taken");

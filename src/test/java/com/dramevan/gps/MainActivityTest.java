@@ -182,17 +182,20 @@ public class MainActivityTest {
         MainActivity activity = launch();
         click(activity, R.id.faq);
         Dialog dialog = dialog(activity, "faq_dialog");
-        ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.recyclerView)).getChildAt(0);
+        ViewGroup rows = dialog.findViewById(R.id.recyclerView);
         assertEquals(4, rows.getChildCount());
 
         rows.getChildAt(0).findViewById(R.id.faq_question_container).performClick();
+        idle();
         rows.getChildAt(1).findViewById(R.id.faq_question_container).performClick();
+        idle();
         assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(R.id.faq_answer).getVisibility());
         TextView answer = rows.getChildAt(1).findViewById(R.id.faq_answer);
         assertEquals(android.view.View.VISIBLE, answer.getVisibility());
         assertTrue(answer.getText().toString().startsWith("Mock locations are off"));
 
         rows.getChildAt(1).findViewById(R.id.faq_question_container).performClick();
+        idle();
         assertEquals(android.view.View.GONE, rows.getChildAt(1).findViewById(R.id.faq_answer).getVisibility());
     }
 

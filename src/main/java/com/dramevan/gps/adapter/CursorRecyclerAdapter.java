@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Adapter over a Cursor whose rows must have an _id column. Item ids come from that column.
  */
-public abstract class CursorRecyclerAdapter<VH extends RecyclerView.w> extends RecyclerView.a<VH> {
+public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private boolean dataValid;
     private int idColumnIndex;
     private Cursor cursor;
@@ -27,20 +27,20 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.w> extends R
         // getColumnIndexOrThrow throws IllegalArgumentException when _id is absent, so such a
         // cursor fails here at construction.
         idColumnIndex = dataValid ? cursor.getColumnIndexOrThrow("_id") : -1;
-        b(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // No cursor means zero items.
         return dataValid && cursor != null ? cursor.getCount() : 0;
     }
 
     @Override
-    public long a(int position) {
-        // The id is -1 when d() is false, when no cursor is held, or when the position cannot be
+    public long getItemId(int position) {
+        // The id is -1 when hasStableIds() is false, when no cursor is held, or when the position cannot be
         // reached.
-        if (!d()) {
+        if (!hasStableIds()) {
             return -1L;
         }
 
@@ -67,11 +67,11 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.w> extends R
         if (newCursor != null) {
             idColumnIndex = newCursor.getColumnIndexOrThrow("_id");
             dataValid = true;
-            f();
+            notifyDataSetChanged();
         } else {
             idColumnIndex = -1;
             dataValid = false;
-            a(0, oldCursor.getCount());
+            notifyItemRangeRemoved(0, oldCursor.getCount());
         }
 
         return oldCursor;
@@ -84,7 +84,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.w> extends R
      * @param position The position of the item within the adapter's data set.
      */
     @Override
-    public final void a(VH holder, int position) {
+    public final void onBindViewHolder(VH holder, int position) {
         // Binding requires a cursor. Either failure here throws IllegalStateException.
         if (!dataValid) {
             throw new IllegalStateException("This should only be called when the cursor is valid");

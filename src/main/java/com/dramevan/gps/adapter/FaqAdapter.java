@@ -18,13 +18,13 @@ import java.util.List;
  * Accordion list of question and answer pairs where at most one row is open. expandedPosition is
  * -1 when none is.
  */
-public class FaqAdapter extends RecyclerView.a {
+public class FaqAdapter extends RecyclerView.Adapter {
 
     private int expandedPosition = -1;
     private List<StringPair> items;
     private Context context;
 
-    public class FaqViewHolder extends RecyclerView.w {
+    public class FaqViewHolder extends RecyclerView.ViewHolder {
         LinearLayout questionContainer;
         TextView question;
         TextView answer;
@@ -40,18 +40,19 @@ public class FaqAdapter extends RecyclerView.a {
     }
 
     public FaqAdapter(Context context, List<StringPair> items) {
-        // The list is kept by reference, not copied, and must be non-null because a() calls size()
-        // on it.
+        // The list is kept by reference, not copied, and must be non-null because getItemCount()
+        // calls size() on it.
         this.items = items;
         this.context = context;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public FaqViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public FaqViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself. The parent is
         // passed only for layout params.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.faq_row_item, parent, false);
@@ -59,8 +60,8 @@ public class FaqAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.w holder, final int position) {
-        // The cast holds because every holder comes from createViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The cast holds because every holder comes from onCreateViewHolder.
         bindViewHolder(((FaqViewHolder) holder), position);
     }
 
@@ -75,8 +76,8 @@ public class FaqAdapter extends RecyclerView.a {
             public void onClick(View v) {
                 // Clicking the open row closes it. Clicking another row opens that one and closes
                 // the previous.
-                expandedPosition = isExpanded ? -1 : holder.e();
-                f();
+                expandedPosition = isExpanded ? -1 : holder.getAdapterPosition();
+                notifyDataSetChanged();
             }
         });
 
@@ -86,11 +87,6 @@ public class FaqAdapter extends RecyclerView.a {
         if (items.get(position).getSecond() != null) {
             holder.answer.setText(items.get(position).getSecond());
         }
-    }
-
-    @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
     }
 
 }

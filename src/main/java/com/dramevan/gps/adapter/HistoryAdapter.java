@@ -25,7 +25,7 @@ import com.dramevan.gps.util.LocationHelper;
  */
 public class HistoryAdapter extends CursorRecyclerAdapter {
 
-    public class HistoryViewHolder extends RecyclerView.w {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout container;
         private ImageView photo;
         private TextView name, latLong;
@@ -49,13 +49,14 @@ public class HistoryAdapter extends CursorRecyclerAdapter {
         this.context = context;
     }
 
-    public HistoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_item, parent, false);
         return new HistoryViewHolder(itemView);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.w holder, Cursor cursor) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
         bindViewHolder(((HistoryViewHolder) holder), cursor);
     }
 
@@ -122,11 +123,6 @@ public class HistoryAdapter extends CursorRecyclerAdapter {
                 return true;
             }
         });
-    }
-
-    @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
     }
 
 }

@@ -27,7 +27,7 @@ public class LocationAdapter extends CursorRecyclerAdapter {
 
     private Context context;
 
-    public class LocationViewHolder extends RecyclerView.w {
+    public class LocationViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout container;
         private ImageView photo;
         private TextView name, latLong;
@@ -49,13 +49,14 @@ public class LocationAdapter extends CursorRecyclerAdapter {
         this.context = context;
     }
 
-    public LocationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_item, parent, false);
         return new LocationViewHolder(itemView);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.w holder, Cursor cursor) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
         bindViewHolder(((LocationViewHolder) holder), cursor);
     }
 
@@ -121,11 +122,6 @@ public class LocationAdapter extends CursorRecyclerAdapter {
                 return true;
             }
         });
-    }
-
-    @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
     }
 
 }

@@ -25,7 +25,7 @@ public class FaqDialog extends DialogFragment {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.recycler_view_dialog, null);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         // vertical, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         String[] questions = getResources().getStringArray(R.array.faq_questions);
         String[] answers = getResources().getStringArray(R.array.faq_answers);
         List<StringPair> items = new ArrayList<>();

@@ -57,7 +57,7 @@ public class HistoryFavoritesDialog extends DialogFragment
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.recycler_view_dialog, null);
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         // vertical, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         emptyHint = (TextView) dialogView.findViewById(R.id.empty_list_hint);
