@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dramevan.gps.R;
 import com.dramevan.gps.activities.MainActivity;
 import com.dramevan.gps.database.MyContentProvider;
@@ -72,14 +73,14 @@ public class LocationAdapter extends CursorRecyclerAdapter {
         holder.name.setText(name);
         holder.latLong.setText(context.getString(R.string.lat_long, latitude, longitude));
 
-        com.a.a.g.d requestOptions = new com.a.a.g.d()
-                .h()
-                .a(R.drawable.oval_google_maps)
-                .b(R.drawable.oval_google_maps);
-        c_2.b(context)
-                .a(LocationHelper.streetViewUrl(context, latitude, longitude))
-                .a(requestOptions)
-                .a(holder.photo);
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.oval_google_maps)
+                .error(R.drawable.oval_google_maps);
+        Glide.with(context)
+                .load(LocationHelper.streetViewUrl(context, latitude, longitude))
+                .apply(requestOptions)
+                .into(holder.photo);
 
         // A tap moves the map camera to the row's coordinates and zoom.
         holder.container.setOnClickListener(new View.OnClickListener() {
