@@ -1,5 +1,5 @@
-// Stand-in for the play services' binder proxy base, under the renamed name that the maps model
-// files use: it writes the interface token and makes the transaction.
+// Stand-in for the play services' binder proxy base that the maps model files extend: it writes the
+// interface token and makes the transaction.
 package com.google.android.gms.internal;
 
 import android.os.IBinder;
@@ -7,11 +7,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class acu implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    protected acu(IBinder remote, String descriptor) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -22,14 +22,14 @@ public class acu implements IInterface {
     }
 
     /** A data parcel that carries the interface token. */
-    protected final Parcel q() {
+    protected final Parcel obtainData() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the transaction, recycles the data and returns the reply past its exception header. */
-    protected final Parcel a(int code, Parcel data) {
+    protected final Parcel transact(int code, Parcel data) {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);

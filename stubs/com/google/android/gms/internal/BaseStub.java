@@ -1,5 +1,4 @@
-// Stand-in for the play services' binder stub base, under the renamed name that the maps model
-// files use.
+// Stand-in for the play services' binder stub base that the maps model files extend.
 package com.google.android.gms.internal;
 
 import android.os.Binder;
@@ -8,9 +7,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class acv extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    protected acv(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -23,7 +22,7 @@ public class acv extends Binder implements IInterface {
      * Handles the codes that are not this interface's (true when handled) and checks the interface
      * token of those that are (false, so that the caller dispatches them).
      */
-    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean handleBinderTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code > LAST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
