@@ -52,13 +52,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        currentPlace = (TextView) findViewById(R.id.current_place);
+        currentPlace = findViewById(R.id.current_place);
         map = ((MapView) findViewById(R.id.map)).getMap();
         map.setMapType(AppPrefs.getMapType(this));
         showPlace(Double.parseDouble(AppPrefs.getLatitude(this)),
                 Double.parseDouble(AppPrefs.getLongitude(this)), AppPrefs.getMapZoom(this));
 
-        startStopButton = (Button) findViewById(R.id.start_stop);
+        startStopButton = findViewById(R.id.start_stop);
         showRunning(ServiceController.isFakeGpsRunning(this));
         registerReceiver(updateUiReceiver, new IntentFilter("update.ui.action"));
         for (int id : new int[]{R.id.start_stop, R.id.go_to, R.id.save_favourite, R.id.history,

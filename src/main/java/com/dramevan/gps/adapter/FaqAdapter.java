@@ -32,10 +32,10 @@ public class FaqAdapter extends RecyclerView.Adapter {
 
         public FaqViewHolder(View itemView) {
             super(itemView);
-            questionContainer = (LinearLayout) itemView.findViewById(R.id.faq_question_container);
-            question = (TextView) itemView.findViewById(R.id.faq_question);
-            answer = (TextView) itemView.findViewById(R.id.faq_answer);
-            expandArrow = (ImageButton) itemView.findViewById(R.id.faq_expand_arrow);
+            questionContainer = itemView.findViewById(R.id.faq_question_container);
+            question = itemView.findViewById(R.id.faq_question);
+            answer = itemView.findViewById(R.id.faq_answer);
+            expandArrow = itemView.findViewById(R.id.faq_expand_arrow);
         }
     }
 

@@ -35,10 +35,10 @@ public class LocationAdapter extends CursorRecyclerAdapter {
 
         public LocationViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
-            photo = (ImageView) itemView.findViewById(R.id.photo);
-            name = (TextView) itemView.findViewById(R.id.name);
-            latLong = (TextView) itemView.findViewById(R.id.lat_long);
+            container = itemView.findViewById(R.id.container);
+            photo = itemView.findViewById(R.id.photo);
+            name = itemView.findViewById(R.id.name);
+            latLong = itemView.findViewById(R.id.lat_long);
         }
     }
 

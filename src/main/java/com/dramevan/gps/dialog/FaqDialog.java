@@ -23,7 +23,7 @@ public class FaqDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.recycler_view_dialog, null);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerView);
         // vertical, not reversed
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         String[] questions = getResources().getStringArray(R.array.faq_questions);

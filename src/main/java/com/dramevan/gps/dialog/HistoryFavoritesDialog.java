@@ -55,12 +55,12 @@ public class HistoryFavoritesDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.recycler_view_dialog, null);
-        recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        recyclerView = dialogView.findViewById(R.id.recyclerView);
         // vertical, not reversed
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        emptyHint = (TextView) dialogView.findViewById(R.id.empty_list_hint);
+        emptyHint = dialogView.findViewById(R.id.empty_list_hint);
         if (type == 0) {
             emptyHint.setText(R.string.no_history);
             // Id 0 must match case 0 in the create, finish and reset callbacks below.

@@ -78,7 +78,7 @@ public class LocationInputDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.edit_text_dialog, null);
-        final AppCompatEditText editText = (AppCompatEditText) dialogView.findViewById(R.id.editText);
+        final AppCompatEditText editText = dialogView.findViewById(R.id.editText);
         editText.setSingleLine();
         editText.setHint(hint);
         
@@ -98,7 +98,7 @@ public class LocationInputDialog extends DialogFragment {
             });
         }
     
-        Button positiveButton = (Button) dialogView.findViewById(R.id.positive_button);
+        Button positiveButton = dialogView.findViewById(R.id.positive_button);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class LocationInputDialog extends DialogFragment {
             }
         });
         
-        Button negativeButton = (Button) dialogView.findViewById(R.id.negative_button);
+        Button negativeButton = dialogView.findViewById(R.id.negative_button);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class RateDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.rate_us_dialog, null, false);
-        TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_rate_message);
+        TextView tvMessage = dialogView.findViewById(R.id.tv_rate_message);
         // The overload with FROM_HTML_MODE_LEGACY exists only from API 24, so older devices use
         // the single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
