@@ -25,7 +25,7 @@ public class BaseApplication extends Application {
     public static boolean isMockLocationEnabled(Context context) {
         boolean isMockLocation = false;
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 isMockLocation = !Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0");
             } else {
                 AppOpsManager opsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

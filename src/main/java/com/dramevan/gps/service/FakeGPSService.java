@@ -133,13 +133,12 @@ public class FakeGPSService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    // 1 and 2 are the START_STICKY and START_NOT_STICKY values. A restart with a null intent asks
-    // not to be restarted again.
-    int result = 1;
+    // A restart with a null intent asks not to be restarted again.
+    int result = START_STICKY;
 
     if (intent == null || intent.getAction() == null) {
       // Service restarted
-      result = 2;
+      result = START_NOT_STICKY;
     } else if (intent.getAction().equals("com.dramevan.gps.START")) {
       // Set coordinates from received Intent
       if (intent.hasExtra("lat")) {
@@ -216,13 +215,13 @@ public class FakeGPSService extends Service {
 
     notificationBuilder.setContentIntent(pendingIntent).setOngoing(true);
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       notificationBuilder.setColor(Color.WHITE);
       notificationBuilder.setCategory(NotificationCompat.CATEGORY_STATUS);
     }
 
     // Hide time
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       // On Android 4.2 Hide the timestamp
       notificationBuilder.setShowWhen(false);
 
@@ -235,12 +234,12 @@ public class FakeGPSService extends Service {
     }
 
     // Show pause button for Android >= 4.1
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       notificationBuilder.addAction(android.R.drawable.ic_media_pause, getString(R.string.pause),
           stopPendingIntent);
 
     // Show the notification as foreground service
-    startForeground(100, (Build.VERSION.SDK_INT >= 16 ? notificationBuilder.build() : notificationBuilder.getNotification()));
+    startForeground(100, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? notificationBuilder.build() : notificationBuilder.getNotification()));
   }
 
   /**
@@ -259,7 +258,7 @@ public class FakeGPSService extends Service {
       mockLocation.setLongitude(longitude);
       // Backdates the fix by 0 to 199 ms.
       mockLocation.setTime(System.currentTimeMillis() - random.nextInt(200));
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         mockLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
       }
       
