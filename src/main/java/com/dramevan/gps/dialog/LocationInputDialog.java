@@ -59,19 +59,19 @@ public class LocationInputDialog extends DialogFragment {
     {
         final String REGEX = "[,\\s]+";
         String[] result = latlng.split(REGEX);
-        boolean prefilled = true;
+        boolean moved = true;
         try {
             double lat = Location.convert(result[0]);
             double lng = Location.convert(result[1]);
             ((MainActivity) getActivity()).moveCamera(lat, lng, AppPrefs.getMapZoom(getActivity()));
         } catch (Exception e){
-            prefilled = false;
+            moved = false;
             new AlertDialog.Builder(getActivity())
                 .setMessage(Html.fromHtml(getActivity().getString(R.string.err_goto_location)))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
         }
-        return prefilled;
+        return moved;
     }
 
     @Override

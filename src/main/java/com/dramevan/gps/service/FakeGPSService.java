@@ -35,7 +35,7 @@ import java.util.TimerTask;
 public class FakeGPSService extends Service {
   private Random random;
 
-  private LocationHelper geocoderHelper;
+  private LocationHelper altitudeHelper;
 
   private LocationManager locationManager;
   private NotificationManager notificationManager;
@@ -54,7 +54,7 @@ public class FakeGPSService extends Service {
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
           if (key.equals("latitude") || key.equals("longitude")) {
             // Update altitude if Auto altitude is enabled
-            refreshGeocoder();
+            refreshAltitude();
           } else if (key.equals("updateInterval")) {
             // update interval
             if (timer != null) {
@@ -111,7 +111,7 @@ public class FakeGPSService extends Service {
     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     random = new Random();
     handler = new Handler();
-    geocoderHelper = new LocationHelper(this);
+    altitudeHelper = new LocationHelper(this);
 
     // Register preference listener
     SharedPreferences preferences = AppPrefs.getPrefs(this);
@@ -164,7 +164,7 @@ public class FakeGPSService extends Service {
       // Setup providers
       setupTestProviders();
       // Fetch altitude if Auto altitude is enabled
-      refreshGeocoder();
+      refreshAltitude();
       // Start location update timer
       startLocationTimer();
 
@@ -417,10 +417,10 @@ public class FakeGPSService extends Service {
     }
   }
 
-  private void refreshGeocoder() {
+  private void refreshAltitude() {
     // Read Fetch Altitude setting 
-    if (AppPrefs.isAutoAltitude(FakeGPSService.this) && geocoderHelper != null) {
-      geocoderHelper.fetchAltitude();
+    if (AppPrefs.isAutoAltitude(FakeGPSService.this) && altitudeHelper != null) {
+      altitudeHelper.fetchAltitude();
     }
   }
 

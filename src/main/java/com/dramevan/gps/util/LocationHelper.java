@@ -121,11 +121,11 @@ public class LocationHelper {
 
         @Override
         public final void run() {
-            HttpURLConnection c = null;
+            HttpURLConnection connection = null;
             try {
-                c = (HttpURLConnection) this.url.openConnection();
-                c.connect();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+                connection = (HttpURLConnection) this.url.openConnection();
+                connection.connect();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -149,7 +149,7 @@ public class LocationHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (c != null) c.disconnect();
+                if (connection != null) connection.disconnect();
             }
         }
     }
