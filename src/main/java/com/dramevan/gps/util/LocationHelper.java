@@ -40,7 +40,7 @@ public class LocationHelper {
      * The lookup runs off the main thread. The callback runs on the main thread through
      * onPostExecute.
      */
-    public static void reverseGeocode(Context context, LatLng latLng, LocationHelper.GeocodeCallback callback) {
+    public static void reverseGeocode(Context context, LatLng latLng, GeocodeCallback callback) {
         new GeocodeTask(context, callback).execute(latLng);
     }
 
@@ -52,10 +52,10 @@ public class LocationHelper {
     public void fetchAltitude() {
         try {
             String apiUrl = "http://maps.googleapis.com/maps/api/elevation/json?locations=%f,%f&sensor=false";
-            URL url = new URL(String.format(java.util.Locale.US, apiUrl,
+            URL url = new URL(String.format(Locale.US, apiUrl,
                     Double.parseDouble(AppPrefs.getLatitude(context)),
                     Double.parseDouble(AppPrefs.getLongitude(context))));
-            new Thread(new LocationHelper.ElevationFetcher(url)).start();
+            new Thread(new ElevationFetcher(url)).start();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -63,14 +63,14 @@ public class LocationHelper {
 
     private static class GeocodeTask extends AsyncTask<LatLng, Void, List<Address>> {
         Context context;
-        LocationHelper.GeocodeCallback callback;
+        GeocodeCallback callback;
         /**
          * Preset so onError gets a non-null exception when the lookup returns null without
          * throwing.
          */
         Exception exception = new Exception("test");
 
-        GeocodeTask(Context context, LocationHelper.GeocodeCallback callback) {
+        GeocodeTask(Context context, GeocodeCallback callback) {
             this.context = context;
             this.callback = callback;
         }
